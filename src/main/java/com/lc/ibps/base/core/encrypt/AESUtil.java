@@ -71,7 +71,7 @@ public class AESUtil {
         AlgorithmParameterSpec paramSpec = new IvParameterSpec(ivKey.getBytes(StandardCharsets.UTF_8));
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(primaryKey.getBytes(StandardCharsets.UTF_8), KEY_ALGORITHM), paramSpec);
         byte[] result = cipher.doFinal(dataBytes);
-        return new String(result);
+        return new String(result, StandardCharsets.UTF_8);
     }
 
     /**
