@@ -37,6 +37,12 @@ public class CryptConfig {
 	private String ivKey;
 
 	/**
+	 * des密钥(8个字符)
+	 */
+	@Value("${crypt.des.key:}")
+	private String desKey;
+
+	/**
 	 * 密码加解密开关
 	 */
 	public boolean isEncrypt() {
@@ -69,5 +75,12 @@ public class CryptConfig {
 	 */
 	public String getIvKey() {
 		return ivKey;
+	}
+
+	/**
+	 * des密钥
+	 */
+	public String getDesKey() {
+		return desKey;
 	}
 }

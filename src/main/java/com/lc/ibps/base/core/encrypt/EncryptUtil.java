@@ -40,7 +40,6 @@ public class EncryptUtil {
 
     public static final String RSA512 = "rsa512";
 
-    private static final String DEFAULT_KEY = "changeme";
     /**
      * 密钥算法
      */
@@ -124,7 +123,7 @@ public class EncryptUtil {
             result = new String(retByte, "UTF-8");
 
         } catch (Exception e) {
-            throw new BaseException(e.getMessage(), e.getCause());
+            throw new BaseException(e.getMessage(), e);
         }
 
         return result;
@@ -132,7 +131,7 @@ public class EncryptUtil {
     }
 
     public static String decrypt(String message) {
-    	return decrypt(message, DEFAULT_KEY);
+    	return decrypt(message, getCryptConfig().getDesKey());
     }
 
     public static String encrypt(String message, String key) {
@@ -149,7 +148,7 @@ public class EncryptUtil {
             retByte = cipher.doFinal(message.getBytes("UTF-8"));
 
         } catch (Exception e) {
-            throw new BaseException(e.getMessage(), e.getCause());
+            throw new BaseException(e.getMessage(), e);
         }
 
         return bytesToString(retByte);
@@ -157,7 +156,7 @@ public class EncryptUtil {
     }
 
     public static String encrypt(String message) {
-        return encrypt(message, DEFAULT_KEY);
+        return encrypt(message, getCryptConfig().getDesKey());
     }
 
     public static byte[] stringToBytes(String temp) {

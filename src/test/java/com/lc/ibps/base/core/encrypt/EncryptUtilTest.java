@@ -44,9 +44,13 @@ class EncryptUtilTest {
 
 	@Test
 	void des() {
-		assertThat(EncryptUtil.decrypt(EncryptUtil.encrypt(TEXT, "12345678"), "12345678")).isEqualTo(TEXT);
-		assertThat(EncryptUtil.decrypt(EncryptUtil.encrypt(TEXT))).isEqualTo(TEXT);
-		assertThatThrownBy(() -> EncryptUtil.encrypt(TEXT, "short")).isInstanceOf(BaseException.class);
+		String cipher = EncryptUtil.encrypt(TEXT, "12345678");
+		assertThat(EncryptUtil.decrypt(cipher, "12345678")).isEqualTo(TEXT);
+		AutoConfigureTest.RUNNER.withPropertyValues("crypt.des.key=12345678").run(context -> {
+			assertThat(EncryptUtil.encrypt(TEXT)).isEqualTo(cipher);
+			assertThat(EncryptUtil.decrypt(cipher)).isEqualTo(TEXT);
+		});
+		AutoConfigureTest.RUNNER.run(context -> assertThatThrownBy(() -> EncryptUtil.encrypt(TEXT)).isInstanceOf(BaseException.class));
 	}
 
 	@Test
