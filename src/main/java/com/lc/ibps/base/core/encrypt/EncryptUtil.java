@@ -113,9 +113,9 @@ public class EncryptUtil {
 
         try {
             byte[] bytesrc = stringToBytes(message);
-            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
             DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF-8"));
-            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(KEY_ALGORITHM);
             SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
             IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
@@ -139,9 +139,9 @@ public class EncryptUtil {
         byte[] retByte = new byte[0];
 
         try {
-            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
             DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF-8"));
-            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(KEY_ALGORITHM);
             SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
             IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
