@@ -159,24 +159,24 @@ public class EncryptUtil {
         return encrypt(message, getCryptConfig().getDesKey());
     }
 
-    public static byte[] stringToBytes(String temp) {
-        byte[] digest = new byte[temp.length() / 2];
-        for (int i = 0; i < digest.length; i++) {
-            String byteString = temp.substring(2 * i, 2 * i + 2);
+    public static byte[] stringToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            String byteString = hex.substring(2 * i, 2 * i + 2);
             int byteValue = Integer.parseInt(byteString, 16);
-            digest[i] = (byte) byteValue;
+            bytes[i] = (byte) byteValue;
         }
 
-        return digest;
+        return bytes;
     }
 
     public static String bytesToString(byte[] b) {
         StringBuilder hexString = new StringBuilder();
         for (int i = 0; i < b.length; i++) {
-            String plainText = Integer.toHexString(0xff & b[i]);
-            if (plainText.length() < 2)
-                plainText = StringUtil.build("0", plainText);
-            hexString.append(plainText);
+            String byteHex = Integer.toHexString(0xff & b[i]);
+            if (byteHex.length() < 2)
+                byteHex = StringUtil.build("0", byteHex);
+            hexString.append(byteHex);
         }
 
         return hexString.toString();
