@@ -87,8 +87,7 @@ public class AESUtil {
 
 	public static AES createAES(String primaryKey, String ivKey){
 		String key = StringUtil.build(primaryKey, "-", ivKey);
-    	AES aes = null;
-		aes = AES_CACHE_MAP.get(key);
+    	AES aes = AES_CACHE_MAP.get(key);
 		if(BeanUtils.isEmpty(aes)) {
 			if(isEncryptLockEnabled()){
 				synchronized (LOCK_AES) {

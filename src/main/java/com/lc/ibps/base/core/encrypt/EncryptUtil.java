@@ -96,7 +96,7 @@ public class EncryptUtil {
         StringBuilder hs = new StringBuilder();
         String stmp = "";
         for (int n = 0; n < b.length; n++) {
-            stmp = (Integer.toHexString((b[n] & 0XFF)));
+            stmp = Integer.toHexString(b[n] & 0XFF);
             if (stmp.length() == 1) {
                 hs.append("0").append(stmp);
             } else {
